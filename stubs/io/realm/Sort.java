@@ -1,0 +1,8 @@
+/*
+ * Replacement for Realm's Sort (stubs/io/realm).
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
