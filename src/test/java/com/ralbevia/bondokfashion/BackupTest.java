@@ -1,0 +1,68 @@
+package com.ralbevia.bondokfashion;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.ralbevia.bondokfashion.activity.Home;
+import com.ralbevia.bondokfashion.activity.SplashScreen;
+import com.ralbevia.bondokfashion.model.Client;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BackupTest extends AppTest {
+    private final File backup = new File(Environment.getExternalStorageDirectory(), "default.realm");
+
+    @Test
+    public void savingAClientCopiesTheDatabaseToExternalStorage() {
+        saveClient(1, "ليلى", System.currentTimeMillis(), false);
+
+        // Read the copy as a database, pointing a configuration at it.
+        String path = app.getFilesDir().toPath().relativize(backup.toPath()).toString();
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(path).build());
+        List<Client> clients = Realm.getDefaultInstance().where(Client.class).findAll();
+        assertEquals(1, clients.size());
+        assertEquals("ليلى", clients.get(0).getName());
+    }
+
+    @Test
+    public void firstLaunchRestoresTheBackupAndHomeListsItsClient() throws Exception {
+        saveClient(1, "ليلى", System.currentTimeMillis(), false);
+        assertTrue(backup.exists());
+        // Uninstall and install again: the app's files and static state are gone, the backup stays.
+        assertTrue(new File(app.getFilesDir(), "default.realm").delete());
+        freshInstall();
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
+        RecyclerView list = home.findViewById(R.id.homeAllClientsRecycerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("ليلى", Home.clientAdapter.clientsList.get(0).getName());
+    }
+
+    @Test
+    public void createClientListBuildsNumberedSampleClients() {
+        List<Client> clients = Client.createClientList(3);
+        assertEquals(3, clients.size());
+        assertEquals("عميل رقم 2", clients.get(2).getName());
+        assertEquals(" موديل رقم 0", clients.get(0).getModel());
+        assertTrue(Client.createClientList(0).isEmpty());
+    }
+}
