@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewClientTest extends AppTest {
     private static final String PHOTO = "content://media/external/images/media/7";
     private static final SimpleDateFormat SHOWN = new SimpleDateFormat("yyyy/MM/dd  hh:mm");
+    private static int timePickerOpenedAt;
 
     /** The media store, answering the path query for a picked photo as a device's would. */
     public static class Gallery extends ContentProvider {
@@ -91,6 +92,7 @@ public class NewClientTest extends AppTest {
         screen.findViewById(R.id.newClientDeliveryDate).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
         yes();
+        timePickerOpenedAt = shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, minute);
         yes();
     }
@@ -153,6 +155,8 @@ public class NewClientTest extends AppTest {
         assertEquals(100, saved.getTrousersToll());
         assertTrue(saved.getReceiptDate() >= before && saved.getReceiptDate() <= after);
         assertEquals(SHOWN.format(new Date(saved.getReceiptDate())), text(screen, R.id.newClientReceiptDate));
+        // The time picker opens at the hour of day the screen was opened.
+        assertEquals(new SimpleDateFormat("H").format(new Date(saved.getReceiptDate())), "" + timePickerOpenedAt);
         assertEquals("2030-05-17 15:40", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(saved.getDeliveryDate())));
         assertEquals(500, saved.getCost());
         assertEquals(200, saved.getPaid());

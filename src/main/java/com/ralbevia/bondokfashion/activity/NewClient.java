@@ -589,7 +589,7 @@ public class NewClient extends AppCompatActivity {
                 // is not parsed back.
                 longDeliveryDate = deliveryCalendar.getTimeInMillis();
             }
-        }, calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE), false);
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
     }
 
 
@@ -682,7 +682,7 @@ public class NewClient extends AppCompatActivity {
                 newClientReceiptDate.setText(dateFormat.format(receiptCalendar.getTime()));
                 longReceiptDate = receiptCalendar.getTimeInMillis();
             }
-        }, calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE), false);
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
 
 
     }
