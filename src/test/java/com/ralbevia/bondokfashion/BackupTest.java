@@ -17,9 +17,6 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,19 +25,8 @@ public class BackupTest extends AppTest {
     private final File backup = new File(Environment.getExternalStorageDirectory(), "default.realm");
 
     @Test
-    public void savingAClientCopiesTheDatabaseToExternalStorage() {
-        saveClient(1, "ليلى", System.currentTimeMillis(), false);
-
-        // Read the copy as a database, pointing a configuration at it.
-        String path = app.getFilesDir().toPath().relativize(backup.toPath()).toString();
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name(path).build());
-        List<Client> clients = Realm.getDefaultInstance().where(Client.class).findAll();
-        assertEquals(1, clients.size());
-        assertEquals("ليلى", clients.get(0).getName());
-    }
-
-    @Test
     public void firstLaunchRestoresTheBackupAndHomeListsItsClient() throws Exception {
+        // Saving through the app copies the database to external storage.
         saveClient(1, "ليلى", System.currentTimeMillis(), false);
         assertTrue(backup.exists());
         // Uninstall and install again: the app's files and static state are gone, the backup stays.
