@@ -39,7 +39,7 @@ public abstract class AppTest {
         setStatic(Realm.class, "defaultConfiguration", null);
     }
 
-    private static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
+    protected static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
         Field field = clazz.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
@@ -59,6 +59,11 @@ public abstract class AppTest {
         client.setDelivered(delivered);
         RealmControler.with(app).saveClient(client);
         return client;
+    }
+
+    /** The client as the database file holds it, read by a newly opened Realm. */
+    protected static Client stored(int id) {
+        return Realm.getDefaultInstance().where(Client.class).equalTo("ID", id).findFirst();
     }
 
     protected static void idle() {

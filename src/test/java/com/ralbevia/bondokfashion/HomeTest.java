@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.ralbevia.bondokfashion.activity.Home;
 import com.ralbevia.bondokfashion.activity.NewClient;
 import com.ralbevia.bondokfashion.activity.RegisteredClient;
-import com.ralbevia.bondokfashion.model.Client;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +35,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,11 +103,6 @@ public class HomeTest extends AppTest {
 
     private int icon(int id) {
         return shadowOf(menu().findItem(id).getIcon()).getCreatedFromResId();
-    }
-
-    /** The client as the database file holds it. */
-    private Client stored(int id) {
-        return Realm.getDefaultInstance().where(Client.class).equalTo("ID", id).findFirst();
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -145,9 +144,7 @@ public class NewClientTest extends AppTest {
         assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // A new process reads the client back from default.realm.
-        Field instance = RealmControler.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        setStatic(RealmControler.class, "instance", null);
         Client saved = RealmControler.with(app).getClientByID(5);
         assertEquals("منى", saved.getName());
         assertEquals("فستان - بنطلون", saved.getModel());

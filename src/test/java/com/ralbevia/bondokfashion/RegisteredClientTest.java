@@ -44,10 +44,6 @@ public class RegisteredClientTest extends AppTest {
     }
 
     /** Fresh from the database file, as a new process would read it. */
-    private static Client stored(int id) {
-        return Realm.getDefaultInstance().where(Client.class).equalTo("ID", id).findFirst();
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
