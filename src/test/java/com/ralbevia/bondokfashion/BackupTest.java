@@ -3,14 +3,17 @@ package com.ralbevia.bondokfashion;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.util.Log;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralbevia.bondokfashion.activity.Home;
 import com.ralbevia.bondokfashion.activity.SplashScreen;
 import com.ralbevia.bondokfashion.model.Client;
+import com.ralbevia.bondokfashion.utilis.RealmBackupRestore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -18,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +45,15 @@ public class BackupTest extends AppTest {
         RecyclerView list = home.findViewById(R.id.homeAllClientsRecycerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ليلى", Home.clientAdapter.clientsList.get(0).getName());
+    }
+
+    @Test
+    public void restoreWithoutABackupLogsAFailureNotThatItIsDone() {
+        assertFalse(backup.exists());
+        new RealmBackupRestore(app);
+        RealmBackupRestore.restore();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(RealmBackupRestore.class.getName());
+        assertEquals(Log.ERROR, logs.get(logs.size() - 1).type);
     }
 
     @Test

@@ -21,6 +21,9 @@ import android.widget.TextView;
 import com.ralbevia.bondokfashion.activity.Home;
 import com.ralbevia.bondokfashion.activity.NewClient;
 import com.ralbevia.bondokfashion.activity.RegisteredClient;
+import com.ralbevia.bondokfashion.adapter.ClientAdapter;
+import com.ralbevia.bondokfashion.model.Client;
+import com.ralbevia.bondokfashion.realm.RealmControler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -253,5 +257,44 @@ public class HomeTest extends AppTest {
         home.actionMode.getMenu().performIdentifierAction(R.id.multiSelectDone, 0);
         assertEquals("عملاء تم تسليمهم بالفعل", ShadowToast.getTextOfLatestToast());
         assertTrue(stored(3).getDelivered());
+    }
+
+    @Test
+    public void aRowReusedForACurrentClientLosesTheDeliveredMark() {
+        twoCurrentOneDelivered();
+        open();
+        ClientAdapter adapter = new ClientAdapter(home, new ArrayList<>(Arrays.asList(stored(3), stored(1))));
+        ClientAdapter.ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(R.drawable.green_done, shadowOf(holder.isDeliveredDone.getDrawable()).getCreatedFromResId());
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(holder.isDeliveredDone.getDrawable());
+    }
+
+    @Test
+    public void aClientWithoutDeliveryDateIsListedShownAndEditedAndTheDateSearchPassesIt() {
+        Client undated = saveClient(1, "ريم", due, false);
+        saveClient(2, "سارة", due, false);
+        Realm realm = RealmControler.with(app).getRealm();
+        realm.beginTransaction();
+        undated.setDeliveryDate(null);
+        realm.commitTransaction();
+        open();
+        assertEquals(Arrays.asList("ريم", "سارة"), names());
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.clientDeliveryDate)).getText().toString());
+
+        clickMenu(R.id.homeCalendar);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, Calendar.MAY, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList("سارة"), names());
+
+        RegisteredClient page = Robolectric.buildActivity(RegisteredClient.class,
+                new Intent(app, RegisteredClient.class).putExtra("Client Id", 1)).setup().get();
+        assertEquals("", ((TextView) page.findViewById(R.id.regisClientDeliveryDate)).getText().toString());
+        NewClient form = Robolectric.buildActivity(NewClient.class, new Intent(app, NewClient.class)
+                .putExtra("client state", "edit").putExtra("client id", 1)).setup().get();
+        assertEquals("ريم", ((TextView) form.findViewById(R.id.newClientName)).getText().toString());
+        assertEquals("", ((TextView) form.findViewById(R.id.newClientDeliveryDate)).getText().toString());
     }
 }

@@ -26,6 +26,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewClientTest extends AppTest {
     private static final String PHOTO = "content://media/external/images/media/7";
-    private static final SimpleDateFormat SHOWN = new SimpleDateFormat("yyyy/MM/dd  hh:mm");
+    private static final SimpleDateFormat SHOWN = new SimpleDateFormat("yyyy/MM/dd  HH:mm");
     private static int timePickerOpenedAt;
 
     /** The media store, answering the path query for a picked photo as a device's would. */
@@ -210,6 +211,7 @@ public class NewClientTest extends AppTest {
         stored.setCost(700);
         stored.setUnPaid(700);
         stored.setTrousersKamr(80);
+        stored.setDelivered(true);
         realm.commitTransaction();
 
         NewClient screen = open(new Intent(app, NewClient.class).putExtra("client state", "edit").putExtra("client id", 3));
@@ -231,8 +233,33 @@ public class NewClientTest extends AppTest {
         assertEquals("فستان - بنطلون", edited.getModel());
         assertEquals(delivery, (long) edited.getDeliveryDate());
         assertEquals(80, edited.getTrousersKamr());
+        assertTrue(edited.getDelivered());
         assertEquals(2, edited.getImages().size());
         assertEquals(PHOTO, edited.getImages().get(1).getUri());
         assertEquals("ليلى", RealmControler.with(app).getClientByID(4).getName());
+    }
+
+    @Test
+    public void aPhotoWithoutAFilePathAndThePickedDateOutliveARotation() {
+        ActivityController<NewClient> controller = Robolectric.buildActivity(NewClient.class, new Intent(app, NewClient.class)).setup();
+        NewClient screen = controller.get();
+        pickDelivery(screen, 2030, 4, 17, 15, 40);
+        // No provider answers this uri, so the path query gets no cursor.
+        screen.selectImage(null);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://downloads/photo/9")));
+        idle();
+        assertEquals(1, ((GridView) screen.findViewById(R.id.newClientGridView)).getChildCount());
+
+        controller.recreate();
+        screen = controller.get();
+        idle();
+        assertEquals(1, ((GridView) screen.findViewById(R.id.newClientGridView)).getChildCount());
+        type(screen, R.id.newClientName, "منى");
+        type(screen, R.id.newClientPrice, "500");
+        done(screen);
+        Client saved = RealmControler.with(app).getClientByID(1);
+        assertEquals("2030-05-17 15:40", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(saved.getDeliveryDate())));
+        assertEquals("content://downloads/photo/9", saved.getImages().get(0).getUri());
     }
 }

@@ -45,22 +45,36 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void deniedStorageShowsTheToastAndAsksAgain() {
+    public void deniedStorageShowsTheToastAndAsksAgainUnlessNeverToAskAgain() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, first.requestedPermissions[0]);
 
-        // Android answers the request as an activity result.
-        Intent request = shadowOf(splash).getNextStartedActivityForResult().intent;
-        shadowOf(splash).clearNextStartedActivities();
-        shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", first.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
-
+        // A plain denial: Android would still show its dialog again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Intent request = deny(splash, first);
         assertEquals("يجب اعطاء الصلاحية حتى نتحكم فى قاعدة بيانات العملاء", ShadowToast.getTextOfLatestToast());
         assertEquals(request.getAction(), shadowOf(splash).getNextStartedActivity().getAction());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(new File(app.getFilesDir(), "default.realm").exists());
+
+        // Denied with "never ask again": Android would deny each request at once, so none is made.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        ShadowToast.reset();
+        deny(splash, first);
+        assertEquals("يجب اعطاء الصلاحية حتى نتحكم فى قاعدة بيانات العملاء", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Android answers the pending request as an activity result, denied. */
+    private static Intent deny(SplashScreen splash, ShadowActivity.PermissionsRequest asked) {
+        Intent request = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).clearNextStartedActivities();
+        shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        return request;
     }
 }

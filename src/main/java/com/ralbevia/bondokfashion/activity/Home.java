@@ -93,18 +93,16 @@ public class Home extends AppCompatActivity implements SearchView.OnQueryTextLis
                 isNotifyService = true;
                 clientsList.clear();
                 ArrayList<Client> list = RealmControler.with(Home.this).searchClientByDate(currentCalendarLong);
-                // When no client matches, no adapter is set and isCalendarSearch stays false,
-                // although isNotifyService is already true.
-                if (list.size() > 0) {
-                    Log.v(TAG, "arraylist notification :" + list.toString());
-                    clientAdapter = new ClientAdapter(Home.this, list);
-                    clientsRecyclerview.setAdapter(clientAdapter);
-                    clientsRecyclerview.setLayoutManager(new LinearLayoutManager(this));
-                    clientAdapter.notifyDataSetChanged();
-                    // This makes the next calendar tap restore the normal list instead of opening
-                    // the date picker.
-                    isCalendarSearch = true;
-                }
+                // The adapter is set even when no client matches, so the calendar item always
+                // finds one.
+                Log.v(TAG, "arraylist notification :" + list.toString());
+                clientAdapter = new ClientAdapter(Home.this, list);
+                clientsRecyclerview.setAdapter(clientAdapter);
+                clientsRecyclerview.setLayoutManager(new LinearLayoutManager(this));
+                clientAdapter.notifyDataSetChanged();
+                // This makes the next calendar tap restore the normal list instead of opening
+                // the date picker.
+                isCalendarSearch = true;
             } else {
                 // Only a launch without the time extra loads the regular list. A null intent loads
                 // nothing here.

@@ -169,7 +169,7 @@ public class NewClient extends AppCompatActivity {
         // imageArrayList is static and outlives any one screen, so it is emptied here before the
         // new or loaded images are added.
         imageArrayList.clear();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd  hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd  HH:mm");
         if (stateClient.equals("new")) {   // the state of  the client is new
             Log.v(TAG, "the client is new ");
             // A new client's receipt date defaults to the moment the screen opens. The delivery
@@ -192,7 +192,8 @@ public class NewClient extends AppCompatActivity {
                 newClientReceiptDate.setText(dateFormat.format(new Date(editClient.getReceiptDate())));
                 longReceiptDate = editClient.getReceiptDate();
                 longDeliveryDate = editClient.getDeliveryDate();
-                newClientDeliveryDate.setText(dateFormat.format(new Date(editClient.getDeliveryDate())));
+                if (longDeliveryDate != null)
+                    newClientDeliveryDate.setText(dateFormat.format(new Date(editClient.getDeliveryDate())));
                 newClientPrice.setText(String.valueOf(editClient.getCost()));
                 newClientPaid.setText(String.valueOf(editClient.getPaid()));
                 newClientUnPaid.setText(String.valueOf(editClient.getUnPaid()));
@@ -303,6 +304,34 @@ public class NewClient extends AppCompatActivity {
 
     }
 
+    // The picked dates and photos are kept in fields and the static image list, which a rotation
+    // would lose: initUI clears the list and the new screen's dates are unset.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("receipt date", longReceiptDate);
+        outState.putSerializable("delivery date", longDeliveryDate);
+        ArrayList<String> uris = new ArrayList<>();
+        for (SelectedGalleryImage image : imageArrayList) {
+            uris.add(image.getUri());
+        }
+        outState.putStringArrayList("images", uris);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        longReceiptDate = (Long) savedInstanceState.getSerializable("receipt date");
+        longDeliveryDate = (Long) savedInstanceState.getSerializable("delivery date");
+        imageArrayList.clear();
+        for (String uri : savedInstanceState.getStringArrayList("images")) {
+            SelectedGalleryImage image = new SelectedGalleryImage();
+            image.setUri(uri);
+            imageArrayList.add(image);
+        }
+        selectGalleryImageAdapter.notifyDataSetChanged();
+    }
+
     // Check the state of the client
     private void checkClientState() {
         // Only the exact value "edit" switches the mode; any other value or no extra keeps "new".
@@ -357,9 +386,12 @@ public class NewClient extends AppCompatActivity {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-        cursor.moveToFirst();
+        // A provider may give no cursor, no row or no DATA column; then there is no path.
+        if (cursor == null)
+            return res;
         int column_index = cursor.getColumnIndex(proj[0]);
-        res = cursor.getString(column_index);
+        if (cursor.moveToFirst() && column_index != -1)
+            res = cursor.getString(column_index);
         cursor.close();
         return res;
     }
@@ -375,8 +407,11 @@ public class NewClient extends AppCompatActivity {
             // A new client takes the last id plus one, for example 7 gives 8. An edited client
             // keeps its own id so editClientByID updates that record.
             client.setID(RealmControler.with(this).getLastId() + 1);
-        }else
+        }else {
             client.setID(editClient.getID());
+            // Editing keeps a delivered client delivered.
+            client.setDelivered(editClient.getDelivered());
+        }
         //save name
         if (isValideStingInput(newClientName)) {
             client.setName(newClientName.getText().toString());
@@ -583,7 +618,7 @@ public class NewClient extends AppCompatActivity {
                 // 0 to 23 whatever the 24-hour flag is, so 3 PM is stored as 15. Seconds and
                 // milliseconds are left as they were when getInstance ran.
                 deliveryCalendar.set(year, month, day, hour, minute);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
                 newClientDeliveryDate.setText(dateFormat.format(deliveryCalendar.getTime()));
                 // Only this millisecond value is saved; the text in the field is for display and
                 // is not parsed back.
@@ -678,7 +713,7 @@ public class NewClient extends AppCompatActivity {
                 int month = receiptCalendar.get(Calendar.MONTH);
                 int day = receiptCalendar.get(Calendar.DAY_OF_MONTH);
                 receiptCalendar.set(year, month, day, hour, minute);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
                 newClientReceiptDate.setText(dateFormat.format(receiptCalendar.getTime()));
                 longReceiptDate = receiptCalendar.getTimeInMillis();
             }

@@ -103,10 +103,10 @@ public class RegisteredClient extends AppCompatActivity {
             registerClientTrousersHans.setText(String.valueOf(client.getTrousersHansh()));
             registerClientTrousersKamr.setText(String.valueOf(client.getTrousersKamr()));
             registerClientTrousersToll.setText(String.valueOf(client.getTrousersToll()));
-            // The \n puts the date and the time on separate lines. hh is the 12-hour field and no
-            // AM/PM marker is printed, so 14:05 shows as 02:05.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd\nhh:mm");
-            registerClientDeldate.setText(format.format(client.getDeliveryDate()));
+            // The \n puts the date and the time on separate lines. HH is the 24-hour field, so
+            // 14:05 shows as 14:05.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd\nHH:mm");
+            registerClientDeldate.setText(client.getDeliveryDate() == null ? "" : format.format(client.getDeliveryDate()));
             registerClientRecipitdate.setText(format.format(client.getReceiptDate()));
             // Appending "" turns the value into text, for the same reason as String.valueOf above.
             registerClientCost.setText(client.getCost() + "");

@@ -80,8 +80,12 @@ public class SplashScreen extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "يجب اعطاء الصلاحية حتى نتحكم فى قاعدة بيانات العملاء", Toast.LENGTH_LONG).show();
                 // A denial shows the toast and asks again, so Home is never opened until storage
-                // permission is granted.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE);
+                // permission is granted. After "never ask again" Android would deny every request
+                // at once, so the splash closes instead.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE);
+                else
+                    finish();
 
             }
         }

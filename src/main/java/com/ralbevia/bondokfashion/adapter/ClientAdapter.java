@@ -40,10 +40,10 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
     public  Boolean isMultiSelectMode = false;
     Client client;
     /**
-     * Pattern "hh" is the 12-hour clock and has no AM/PM field, so 14:05 and 02:05 both show as
-     * 02:05. The two spaces before the hour are part of the output.
+     * Pattern "HH" is the 24-hour clock, so 14:05 and 02:05 are told apart. The two spaces before
+     * the hour are part of the output.
      */
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm");
+    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
     private Context context;
 
     public ClientAdapter(Context mContext, ArrayList<Client> mClients) {
@@ -77,11 +77,12 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
           // SimpleDateFormat.format receives the Long, which it reads as milliseconds since the
           // epoch.
           holder.clientReceiptDate.setText("" + simpleDateFormat.format(client.getReceiptDate()));
-          holder.clientDeliverDate.setText("" + simpleDateFormat.format(client.getDeliveryDate()));
+          holder.clientDeliverDate.setText(client.getDeliveryDate() == null ? "" : simpleDateFormat.format(client.getDeliveryDate()));
           if (client.getDelivered()) {
               holder.isDeliveredDone.setImageResource(R.drawable.green_done);
 
-          }
+          } else
+              holder.isDeliveredDone.setImageDrawable(null);
           // Only the first image is loaded, at 100x100. Parse or load errors are only printed.
           if ((client.getImages().size() > 0)) {
               try {
@@ -94,8 +95,10 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
                   e.printStackTrace();
               }
           }
-          // Set after the placeholder, so a selected client shows the selected image instead.
+          // Set after the placeholder, so a selected client shows the selected image instead. The
+          // photo's load is cancelled so that it does not replace the selected image later.
           if (selectList.contains(clientsList.get(position))) {
+              Picasso.get().cancelRequest(holder.clientModelImage);
               holder.clientModelImage.setImageResource(R.drawable.row_selected);
 
           }

@@ -139,6 +139,9 @@ public class RealmControler {
         Calendar deliverCalendar = Calendar.getInstance();
         for (Client mclient: clients){
         	Long deliverDate =mclient.getDeliveryDate();
+            // A client without a delivery date is due on no day.
+            if (deliverDate == null)
+                continue;
         	 deliverCalendar.setTimeInMillis(deliverDate);
             Log.v(TAG, deliverCalendar.get(Calendar.DAY_OF_MONTH)+"");
             if (inputCalendar.get(Calendar.DAY_OF_MONTH)==deliverCalendar.get(Calendar.DAY_OF_MONTH)

@@ -26,6 +26,9 @@ public class AlarmService extends IntentService {
         Calendar calendar = Calendar.getInstance();
         Log.v(TAG, "Hour: " + calendar.get(Calendar.HOUR));
         Log.v(TAG, "Hour Of Day: " + calendar.get(Calendar.HOUR_OF_DAY));
+        // After noon, today's noon is past and the alarm would fire at once, so it starts tomorrow.
+        if (calendar.get(Calendar.HOUR_OF_DAY) >= 12)
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         calendar.set(calendar.HOUR_OF_DAY, 12);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

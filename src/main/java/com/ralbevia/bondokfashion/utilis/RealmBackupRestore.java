@@ -50,8 +50,10 @@ public class RealmBackupRestore {
 		String FileName = "default.realm";
 		String restoreFilePath = Environment.getExternalStorageDirectory()
 				+ "/" + FileName;
-		copyBundledRealmFile(restoreFilePath, FileName);
-		Log.d(TAG, "Data restore is done");
+		if (copyBundledRealmFile(restoreFilePath, FileName) != null)
+			Log.d(TAG, "Data restore is done");
+		else
+			Log.e(TAG, "Data restore failed");
 	}
 
 	private static String copyBundledRealmFile(String oldFilePath,
@@ -67,6 +69,7 @@ public class RealmBackupRestore {
 				outputStream.write(buf, 0, bytesRead);
 			}
 			outputStream.close();
+			inputStream.close();
 
 			return file.getAbsolutePath();
 		} catch (IOException e) {
