@@ -187,10 +187,10 @@ public class Home extends AppCompatActivity implements SearchView.OnQueryTextLis
 
     //To initate all the findview in one place
     private void findview() {
-        homeToolBar = (Toolbar) findViewById(R.id.homeToolBar);
-        clientsRecyclerview = (RecyclerView) findViewById(R.id.homeAllClientsRecycerView);
-        homeSearchNoResult = (TextView) findViewById(R.id.homeNoResult);
-        mAdView = (AdView) findViewById(R.id.home_addView);
+        homeToolBar = findViewById(R.id.homeToolBar);
+        clientsRecyclerview = findViewById(R.id.homeAllClientsRecycerView);
+        homeSearchNoResult = findViewById(R.id.homeNoResult);
+        mAdView = findViewById(R.id.home_addView);
     }
 
     @Override

@@ -117,37 +117,37 @@ public class NewClient extends AppCompatActivity {
 
     // find All the views in the layout
     private void findView() {
-        newClientToolbar = (Toolbar) findViewById(R.id.newClientToolBar);
-        newClientGridView = (GridView) findViewById(R.id.newClientGridView);
-        newClientName = (EditText) findViewById(R.id.newClientName);
-        newClientMobile = (EditText) findViewById(R.id.newClientMobile);
-        newClientShirtKtf = (EditText) findViewById(R.id.newClientShirtKtf);
-        newClientShirtSedr = (EditText) findViewById(R.id.newClientShirtSedr);
-        newClientShirtToll = (EditText) findViewById(R.id.newClientShirtToll);
-        newClientShirtTollKom = (EditText) findViewById(R.id.newClientShirtTollKom);
-        newClientDressKtf = (EditText) findViewById(R.id.newClientDressKtf);
-        newClientDressSedr = (EditText) findViewById(R.id.newClientDressSedr);
-        newClientDressToll = (EditText) findViewById(R.id.newClientDressToll);
-        newClientDressTollKom = (EditText) findViewById(R.id.newClientDressTollKom);
-        newClientDressNzltSedr = (EditText) findViewById(R.id.newClientDressNzltSedr);
-        newClientDressCap = (EditText) findViewById(R.id.newClientDressCap);
-        newClientDressWest = (EditText) findViewById(R.id.newClientDressWest);
-        newClientDressHansh = (EditText) findViewById(R.id.newClientDressHansh);
-        newclientTrouserCamr = (EditText) findViewById(R.id.newclientTrouserCamr);
-        newclientTrouserHansh = (EditText) findViewById(R.id.newclientTrouserHansh);
-        newclientTrouserToll = (EditText) findViewById(R.id.newclientTrouserToll);
-        newClientReceiptDate = (EditText) findViewById(R.id.newClientReceiptDate);
-        newClientDeliveryDate = (EditText) findViewById(R.id.newClientDeliveryDate);
-        newClientPrice = (EditText) findViewById(R.id.newClientPrice);
-        newClientPaid = (EditText) findViewById(R.id.newClientPaid);
-        newClientUnPaid = (EditText) findViewById(R.id.newClientUnPaid);
-        newClientNotes = (EditText) findViewById(R.id.newClientNotes);
-        checkDress = (CheckBox) findViewById(R.id.checkDress);
-        checkShirt = (CheckBox) findViewById(R.id.checkShirt);
-        checkTrousers = (CheckBox) findViewById(R.id.checkTrousers);
-        shirtSize = (LinearLayout) findViewById(R.id.shirtSize);
-        dressSize = (LinearLayout) findViewById(R.id.dressSize);
-        pantsSize = (LinearLayout) findViewById(R.id.pantsSize);
+        newClientToolbar = findViewById(R.id.newClientToolBar);
+        newClientGridView = findViewById(R.id.newClientGridView);
+        newClientName = findViewById(R.id.newClientName);
+        newClientMobile = findViewById(R.id.newClientMobile);
+        newClientShirtKtf = findViewById(R.id.newClientShirtKtf);
+        newClientShirtSedr = findViewById(R.id.newClientShirtSedr);
+        newClientShirtToll = findViewById(R.id.newClientShirtToll);
+        newClientShirtTollKom = findViewById(R.id.newClientShirtTollKom);
+        newClientDressKtf = findViewById(R.id.newClientDressKtf);
+        newClientDressSedr = findViewById(R.id.newClientDressSedr);
+        newClientDressToll = findViewById(R.id.newClientDressToll);
+        newClientDressTollKom = findViewById(R.id.newClientDressTollKom);
+        newClientDressNzltSedr = findViewById(R.id.newClientDressNzltSedr);
+        newClientDressCap = findViewById(R.id.newClientDressCap);
+        newClientDressWest = findViewById(R.id.newClientDressWest);
+        newClientDressHansh = findViewById(R.id.newClientDressHansh);
+        newclientTrouserCamr = findViewById(R.id.newclientTrouserCamr);
+        newclientTrouserHansh = findViewById(R.id.newclientTrouserHansh);
+        newclientTrouserToll = findViewById(R.id.newclientTrouserToll);
+        newClientReceiptDate = findViewById(R.id.newClientReceiptDate);
+        newClientDeliveryDate = findViewById(R.id.newClientDeliveryDate);
+        newClientPrice = findViewById(R.id.newClientPrice);
+        newClientPaid = findViewById(R.id.newClientPaid);
+        newClientUnPaid = findViewById(R.id.newClientUnPaid);
+        newClientNotes = findViewById(R.id.newClientNotes);
+        checkDress = findViewById(R.id.checkDress);
+        checkShirt = findViewById(R.id.checkShirt);
+        checkTrousers = findViewById(R.id.checkTrousers);
+        shirtSize = findViewById(R.id.shirtSize);
+        dressSize = findViewById(R.id.dressSize);
+        pantsSize = findViewById(R.id.pantsSize);
     }
 
     // init toolBar

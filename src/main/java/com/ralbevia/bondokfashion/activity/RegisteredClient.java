@@ -149,50 +149,50 @@ public class RegisteredClient extends AppCompatActivity {
      * the first setText on it throws.
      */
     private void findView() {
-        registerClientCollapsingTollbar = (CollapsingToolbarLayout) findViewById(R.id.registerClientCollapsingTollbar);
+        registerClientCollapsingTollbar = findViewById(R.id.registerClientCollapsingTollbar);
 
-        registeredClientToolBar = (Toolbar) findViewById(R.id.registeredClientToolBar);
+        registeredClientToolBar = findViewById(R.id.registeredClientToolBar);
 
-        registerClientViewPager = (ViewPager) findViewById(R.id.registerClientViewPager);
+        registerClientViewPager = findViewById(R.id.registerClientViewPager);
 
-        registerClientmodel = (TextView) findViewById(R.id.registerClientModel);
+        registerClientmodel = findViewById(R.id.registerClientModel);
 
-        registerClientName = (TextView) findViewById(R.id.registerClientName);
-        registerClientPhNumber = (TextView) findViewById(R.id.registerClientPHNumber);
+        registerClientName = findViewById(R.id.registerClientName);
+        registerClientPhNumber = findViewById(R.id.registerClientPHNumber);
 
-        registerClientChemiseKTF = (TextView) findViewById(R.id.regisClientChemiseKTF);
-        registerClientChemiseSedr = (TextView) findViewById(R.id.regisClientChemiseSedr);
-        registerClientChemisetoll = (TextView) findViewById(R.id.regisClientChemiseToll);
-        registerClientChemiseTollkom = (TextView) findViewById(R.id.regisClientChemiseTollKom);
+        registerClientChemiseKTF = findViewById(R.id.regisClientChemiseKTF);
+        registerClientChemiseSedr = findViewById(R.id.regisClientChemiseSedr);
+        registerClientChemisetoll = findViewById(R.id.regisClientChemiseToll);
+        registerClientChemiseTollkom = findViewById(R.id.regisClientChemiseTollKom);
 
-        registerClientDresseKTF = (TextView) findViewById(R.id.regisClientDressKTF);
-        registerClientDresseNzltsedr = (TextView) findViewById(R.id.regisClientDressNzltSedr);
-        registerClientDresseSedr = (TextView) findViewById(R.id.regisClientDressSedr);
-        registerClientDresseCap = (TextView) findViewById(R.id.regisClientDressCap);
-        registerClientDresseToll = (TextView) findViewById(R.id.regisClientDresseToll);
-        registerClientDresseWest = (TextView) findViewById(R.id.regisClientDresseWest);
-        registerClientDressTollkom = (TextView) findViewById(R.id.regisClientDressTollKom);
-        registerClientDresseHans = (TextView) findViewById(R.id.regisClientDressHansh);
-
-
-        registerClientTrousersKamr = (TextView) findViewById(R.id.regisClientTrousersKamr);
-        registerClientTrousersHans = (TextView) findViewById(R.id.regisClientTrousersHansh);
-        registerClientTrousersToll = (TextView) findViewById(R.id.regisClientTrousersToll);
+        registerClientDresseKTF = findViewById(R.id.regisClientDressKTF);
+        registerClientDresseNzltsedr = findViewById(R.id.regisClientDressNzltSedr);
+        registerClientDresseSedr = findViewById(R.id.regisClientDressSedr);
+        registerClientDresseCap = findViewById(R.id.regisClientDressCap);
+        registerClientDresseToll = findViewById(R.id.regisClientDresseToll);
+        registerClientDresseWest = findViewById(R.id.regisClientDresseWest);
+        registerClientDressTollkom = findViewById(R.id.regisClientDressTollKom);
+        registerClientDresseHans = findViewById(R.id.regisClientDressHansh);
 
 
-        registerClientRecipitdate = (TextView) findViewById(R.id.regisClientReceiptDate);
-        registerClientDeldate = (TextView) findViewById(R.id.regisClientDeliveryDate);
+        registerClientTrousersKamr = findViewById(R.id.regisClientTrousersKamr);
+        registerClientTrousersHans = findViewById(R.id.regisClientTrousersHansh);
+        registerClientTrousersToll = findViewById(R.id.regisClientTrousersToll);
 
-        registerClientCost = (TextView) findViewById(R.id.regisClientCost);
-        registerClientPaid = (TextView) findViewById(R.id.regisClientPaid);
-        registerClientUnpaid = (TextView) findViewById(R.id.regisClientUnPaid);
 
-        registerClientNots = (TextView) findViewById(R.id.registerClientNotes);
+        registerClientRecipitdate = findViewById(R.id.regisClientReceiptDate);
+        registerClientDeldate = findViewById(R.id.regisClientDeliveryDate);
 
-        registerClientActionButton = (FloatingActionButton) findViewById(R.id.registerClientActionButton);
+        registerClientCost = findViewById(R.id.regisClientCost);
+        registerClientPaid = findViewById(R.id.regisClientPaid);
+        registerClientUnpaid = findViewById(R.id.regisClientUnPaid);
 
-        mAdView1 = (AdView) findViewById(R.id.register_client_banner1);
-        mAdView2 = (AdView) findViewById(R.id.register_client_banner2);
+        registerClientNots = findViewById(R.id.registerClientNotes);
+
+        registerClientActionButton = findViewById(R.id.registerClientActionButton);
+
+        mAdView1 = findViewById(R.id.register_client_banner1);
+        mAdView2 = findViewById(R.id.register_client_banner2);
     }
 
     @Override

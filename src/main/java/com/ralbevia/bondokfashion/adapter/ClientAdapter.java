@@ -133,15 +133,15 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            clienName = (TextView) itemView.findViewById(R.id.clientNameRow);
-            clientModel = (TextView) itemView.findViewById(R.id.clientModelRow);
-            clientReceiptDate = (TextView) itemView.findViewById(R.id.clientReceiptDate);
-            clientDeliverDate = (TextView) itemView.findViewById(R.id.clientDeliveryDate);
-            clientModelImage = (ImageView) itemView.findViewById(R.id.clientImage);
-            clientDelete = (ImageView) itemView.findViewById(R.id.deletClient);
-            clientEdit = (ImageView) itemView.findViewById(R.id.editClient);
-            isDeliveredDone = (ImageView) itemView.findViewById(R.id.isDeliverDone);
-            clientRow = (LinearLayout) itemView.findViewById(R.id.clientRow);
+            clienName = itemView.findViewById(R.id.clientNameRow);
+            clientModel = itemView.findViewById(R.id.clientModelRow);
+            clientReceiptDate = itemView.findViewById(R.id.clientReceiptDate);
+            clientDeliverDate = itemView.findViewById(R.id.clientDeliveryDate);
+            clientModelImage = itemView.findViewById(R.id.clientImage);
+            clientDelete = itemView.findViewById(R.id.deletClient);
+            clientEdit = itemView.findViewById(R.id.editClient);
+            isDeliveredDone = itemView.findViewById(R.id.isDeliverDone);
+            clientRow = itemView.findViewById(R.id.clientRow);
             clientDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
