@@ -289,12 +289,11 @@ public class Home extends AppCompatActivity implements SearchView.OnQueryTextLis
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        String name = newText;
         // Whitespace-only text is ignored, so clearing the field keeps the last results on screen
         // until the search collapses.
         if (!newText.trim().equals("") && !newText.equals(null)) {
             if (isHome) {
-                ArrayList<Client> results = RealmControler.with(Home.this).searchClientByNameINUnDeliver(name);
+                ArrayList<Client> results = RealmControler.with(Home.this).searchClientByNameINUnDeliver(newText);
                 if (results.size() == 0) {
                     homeSearchNoResult.setVisibility(View.VISIBLE);
                     homeSearchNoResult.setText("لا يوجد نتائج بحث");
@@ -306,7 +305,7 @@ public class Home extends AppCompatActivity implements SearchView.OnQueryTextLis
                 clientsRecyclerview.setAdapter(clientAdapter);
                 clientAdapter.notifyDataSetChanged();
             } else {
-                ArrayList<Client> results = RealmControler.with(Home.this).searchClientByNameINDeliver(name);
+                ArrayList<Client> results = RealmControler.with(Home.this).searchClientByNameINDeliver(newText);
                 if (results.size() == 0) {
                     homeSearchNoResult.setVisibility(View.VISIBLE);
                     homeSearchNoResult.setText("لا يوجد نتائج بحث");
@@ -346,8 +345,7 @@ public class Home extends AppCompatActivity implements SearchView.OnQueryTextLis
                         searchDate = calendar.getTimeInMillis();
                         clientsList.clear();
                         clientAdapter.notifyDataSetChanged();
-                        ArrayList<Client> list = new ArrayList<Client>();
-                        list = RealmControler.with(Home.this).searchClientByDate(searchDate);
+                        ArrayList<Client> list = RealmControler.with(Home.this).searchClientByDate(searchDate);
                         Log.v(TAG, list.toString());
                         if (list.size() == 0) {
                             homeSearchNoResult.setVisibility(View.VISIBLE);

@@ -182,7 +182,6 @@ public class NewClient extends AppCompatActivity {
         } else if (stateClient.equals("edit") && regisClientID != 0) {  // the state of  the client is edit
             Log.v(TAG, "the client is registered id is:  " + regisClientID);
             // get the client from the db
-            editClient = new Client();
             editClient = RealmControler.with(this).getClientByID(regisClientID);
             // getClientByID can return null, and then the form stays empty.
             if (editClient != null) {

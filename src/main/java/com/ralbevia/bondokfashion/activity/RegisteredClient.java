@@ -226,8 +226,7 @@ public class RegisteredClient extends AppCompatActivity {
                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        int deletntClientId = client.getID();
-                        RealmControler.with(RegisteredClient.this).deleteClientByid(deletntClientId);
+                        RealmControler.with(RegisteredClient.this).deleteClientByid(client.getID());
                         Toast.makeText(RegisteredClient.this,"تم حذف العميل بنجاح ",Toast.LENGTH_LONG).show();
                         //back to main activity
                         Intent intent = new Intent(RegisteredClient.this,Home.class);

@@ -95,8 +95,7 @@ public class SplashScreen extends AppCompatActivity {
         // default.realm in getFilesDir is where Realm keeps the default database. When it is
         // absent, this is the first launch on this install.
         File realm = new File(this.getFilesDir(), "default.realm");
-        Boolean realmExist = realm.exists();
-        if (!realmExist) {
+        if (!realm.exists()) {
             Log.v(TAG, "First time app is open");
             if (!RealmBackupRestore.checkRealmBackupFile()) {
                 Log.v(TAG, "backup file is not exist" + RealmBackupRestore.checkRealmBackupFile().toString());

@@ -57,8 +57,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View Clientsview = inflater.inflate(R.layout.client_row,parent,false);
-        ViewHolder viewHolder = new ViewHolder(Clientsview);
-        return viewHolder;
+        return new ViewHolder(Clientsview);
     }
 
     @Override
@@ -178,10 +177,9 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                int id = client.getID();
                 // The cast requires the adapter's context to be an Activity. Any other Context
                 // throws ClassCastException here.
-                RealmControler.with((Activity) context).deleteClientByid(id);
+                RealmControler.with((Activity) context).deleteClientByid(client.getID());
                 clientsList.remove(position);
                 // Rebinds the rows from position onward so they pick up their shifted indices.
                 notifyItemRangeChanged(position, clientsList.size());

@@ -86,21 +86,18 @@ public class RealmControler {
 
     public RealmResults<Client> getUnDeliveredClients(){
 
-        RealmResults<Client> results =  realm.where(Client.class).equalTo("isDelivered",false).findAllSorted("ID",Sort.ASCENDING);
-        return results;
+        return realm.where(Client.class).equalTo("isDelivered",false).findAllSorted("ID",Sort.ASCENDING);
     }
 
     public RealmResults<Client> getDeliverdClients(){
 
-        RealmResults<Client> results =  realm.where(Client.class).equalTo("isDelivered",true).findAllSorted("ID",Sort.ASCENDING);
-        return results;
+        return realm.where(Client.class).equalTo("isDelivered",true).findAllSorted("ID",Sort.ASCENDING);
     }
 
 
     public RealmResults<Client> getAllClient() {
 
-        RealmResults<Client> results = realm.where(Client.class).findAllSorted("ID",Sort.ASCENDING);
-        return results;
+        return realm.where(Client.class).findAllSorted("ID",Sort.ASCENDING);
     }
 
     public Client getClientByID(int id ){
@@ -172,8 +169,7 @@ public class RealmControler {
         Log.v(TAG, "ID :" + client.getID());
         Log.v(TAG, "ID :" + client.getName());
         realm.beginTransaction();
-        client = editedClient;
-        realm.copyToRealmOrUpdate(client);
+        realm.copyToRealmOrUpdate(editedClient);
         realm.commitTransaction();
 
 

@@ -23,8 +23,7 @@ public class RealmBackupRestore {
 	public static Boolean checkRealmBackupFile() {
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ "/default.realm");
-		Boolean exist = file.exists();
-		return exist;
+		return file.exists();
 	}
 
 	public static void backup() {
