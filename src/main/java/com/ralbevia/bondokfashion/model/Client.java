@@ -325,18 +325,18 @@ public class Client extends RealmObject {
      */
     public static ArrayList<Client> createClientList(int numClients) {
 
-        ArrayList<Client> Clients = new ArrayList<Client>();
+        ArrayList<Client> clients = new ArrayList<Client>();
         for (int i = 0; i < numClients; i++) {
-            Client Client = new Client();
-            Client.setName("عميل رقم " + i);
-            Client.setModel(" موديل رقم " + i);
+            Client client = new Client();
+            client.setName("عميل رقم " + i);
+            client.setModel(" موديل رقم " + i);
             // Fixed sample values. Every client gets the same receipt date, and the delivery date
             // is i plus a constant, e.g. i = 2 gives 102019.
-            Client.setReceiptDate(2242017L);
-            Client.setDeliveryDate(i + 102017L);
-            Clients.add(Client);
+            client.setReceiptDate(2242017L);
+            client.setDeliveryDate(i + 102017L);
+            clients.add(client);
         }
-        return Clients;
+        return clients;
 
     }
 }
