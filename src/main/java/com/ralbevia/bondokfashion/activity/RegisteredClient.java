@@ -75,8 +75,8 @@ public class RegisteredClient extends AppCompatActivity {
         // The lookup result is checked here. On null every view keeps its layout text, and the
         // pager stays empty.
         if (client != null) {
-            // green_done is the same icon set at 244 after delivery is confirmed, so reopening a
-            // delivered client looks the same.
+            // green_done is the same icon that endClientwork sets after delivery is confirmed, so
+            // reopening a delivered client looks the same.
             if (client.getDelivered()) {
                 registerClientActionButton.setImageResource(R.drawable.green_done);
             } else {
